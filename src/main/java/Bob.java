@@ -30,6 +30,10 @@ public class Bob extends Actor
         rainOfFire();
         spawnParts();
         commands();
+        // Bob may have just been removed from the world
+        if(getWorld() == null){
+            return;
+        }
         spawnTools();
         checkBlocks();
         mcworld.layerInOrder();

@@ -7,8 +7,12 @@ import greenfoot.Launcher;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Queue;
@@ -28,6 +32,7 @@ class Game
     /** The message of each dialog shown; messages are answered OK, a question with no answer left Cancel. */
     static final List<String> shown = new CopyOnWriteArrayList<>();
     private static Game last;
+    private static Thread player = Thread.currentThread();
 
     static {
         new Timer(5, e -> answerDialogs()).start();
@@ -44,6 +49,7 @@ class Game
         }
         answers.clear();
         shown.clear();
+        player = Thread.currentThread();
         host = Launcher.open();
         world = (MCWorld) host.getWorld();
         last = this;
@@ -68,22 +74,33 @@ class Game
     /** Holds the keys down for one act cycle. */
     void press(String... keys)
     {
-        keys(KeyEvent.KEY_PRESSED, keys);
+        keys(true, keys);
         host.cycle();
-        keys(KeyEvent.KEY_RELEASED, keys);
+        keys(false, keys);
     }
 
-    void keys(int id, String... keys)
+    /** Presses or lets go of the keys, through the host's own listener. */
+    void keys(boolean down, String... keys)
     {
         for (String key : keys) {
-            host.dispatchEvent(new KeyEvent(host, id, 0, 0, keyCode(key), KeyEvent.CHAR_UNDEFINED));
+            KeyEvent event = new KeyEvent(host, down ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, 0, 0, keyCode(key), KeyEvent.CHAR_UNDEFINED);
+            for (KeyListener listener : host.getKeyListeners()) {
+                if (down) {
+                    listener.keyPressed(event);
+                } else {
+                    listener.keyReleased(event);
+                }
+            }
         }
     }
 
-    /** Clicks the cell, then runs the act cycle that sees the click. */
+    /** Clicks the cell, through the host's own listener, then runs the act cycle that sees the click. */
     void click(int x, int y)
     {
-        host.dispatchEvent(new MouseEvent(host, MouseEvent.MOUSE_RELEASED, 0, 0, x * 32 + 16, y * 32 + 16, 1, false, MouseEvent.BUTTON1));
+        MouseEvent event = new MouseEvent(host, MouseEvent.MOUSE_RELEASED, 0, 0, x * 32 + 16, y * 32 + 16, 1, false, MouseEvent.BUTTON1);
+        for (MouseListener listener : host.getMouseListeners()) {
+            listener.mouseReleased(event);
+        }
         host.cycle();
     }
 
@@ -114,14 +131,25 @@ class Game
         return world.getObjectsAt(x, y, cls);
     }
 
+    static String cell(Actor actor)
+    {
+        return actor.getX() + "," + actor.getY();
+    }
+
+    /** The counter's picture is the text, drawn as Points draws it. */
     static void assertShows(String text, Actor counter)
     {
-        BufferedImage expected = new GreenfootImage(text, 20, Color.WHITE, Color.BLACK).getAwtImage();
-        BufferedImage actual = counter.getImage().getAwtImage();
+        assertLooksLike(new GreenfootImage(text, 20, Color.WHITE, Color.BLACK), counter.getImage());
+    }
+
+    static void assertLooksLike(GreenfootImage expectedImage, GreenfootImage actualImage)
+    {
+        BufferedImage expected = expectedImage.getAwtImage();
+        BufferedImage actual = actualImage.getAwtImage();
         int width = expected.getWidth();
         int height = expected.getHeight();
-        assertEquals(text, width + "x" + height, actual.getWidth() + "x" + actual.getHeight());
-        assertArrayEquals(text, expected.getRGB(0, 0, width, height, null, 0, width), actual.getRGB(0, 0, width, height, null, 0, width));
+        assertEquals(width + "x" + height, actual.getWidth() + "x" + actual.getHeight());
+        assertArrayEquals(expected.getRGB(0, 0, width, height, null, 0, width), actual.getRGB(0, 0, width, height, null, 0, width));
     }
 
     private static int keyCode(String key)
@@ -140,20 +168,40 @@ class Game
         }
     }
 
+    /**
+     * Answers a dialog once the thread that shows it waits in its loop, and after the dialog's
+     * own "shown" event, which resets its value: an answer given sooner is lost.
+     */
     private static void answerDialogs()
     {
+        boolean waiting = false;
+        for (StackTraceElement frame : player.getStackTrace()) {
+            waiting |= frame.getClassName().equals("java.awt.WaitDispatchSupport") && frame.getMethodName().equals("enter");
+        }
         for (Window window : Window.getWindows()) {
-            if (window.isShowing() && window instanceof JDialog
+            if (waiting && window.isShowing() && window instanceof JDialog
                 && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
                 JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                shown.add(String.valueOf(pane.getMessage()));
-                Object answer = pane.getOptionType() == JOptionPane.DEFAULT_OPTION ? JOptionPane.OK_OPTION : answers.poll();
-                if (answer instanceof String) {
-                    pane.setInputValue(answer);
-                } else {
-                    pane.setValue(answer == null ? JOptionPane.CANCEL_OPTION : answer);
+                if (pane.getClientProperty(Game.class) == null) {
+                    pane.putClientProperty(Game.class, true);
+                    SwingUtilities.invokeLater(() -> answer(pane));
                 }
             }
         }
+    }
+
+    /** The game's window loses the focus to the dialog, as on a desktop, and then the dialog is answered. */
+    private static void answer(JOptionPane pane)
+    {
+        for (FocusListener listener : last == null ? new FocusListener[0] : last.host.getFocusListeners()) {
+            listener.focusLost(new FocusEvent(last.host, FocusEvent.FOCUS_LOST));
+        }
+        shown.add(String.valueOf(pane.getMessage()));
+        Object answer = pane.getOptionType() == JOptionPane.DEFAULT_OPTION ? JOptionPane.OK_OPTION : answers.poll();
+        if (answer instanceof String) {
+            pane.setInputValue(answer);
+            answer = JOptionPane.OK_OPTION;
+        }
+        pane.setValue(answer == null ? JOptionPane.CANCEL_OPTION : answer);
     }
 }
