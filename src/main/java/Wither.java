@@ -28,7 +28,8 @@ public class Wither extends Actor
             for (int i = 0; i < bobs.size(); i++)
             {
                 Bob bob = (Bob)bobs.get(i);      
-                bob.getSword().setLocation(6,5);
+                if (bob.getSword() != null)
+                    bob.getSword().setLocation(6,5);
                 bob.setLocation(6,5);
             }
             getWorld().removeObject(this);
