@@ -117,7 +117,7 @@ public class Bob extends Actor
             }
         }
         
-        if (Greenfoot.isKeyDown("f") && holding)
+        if (Greenfoot.isKeyDown("f") && holding && sword != null)
         {
             JOptionPane.showMessageDialog(null, sword.getDura() * 100 / sword.getODura() + "% left");
         }
