@@ -27,6 +27,6 @@ public class Points extends Actor
     
     private void show()
     {
-        setImage(new GreenfootImage(prefix + value, 20, Color.WHITE, Color.BLACK));
+        setImage(new GreenfootImage(prefix + value, 16, Color.WHITE, Color.BLACK));
     }
 }

@@ -39,6 +39,7 @@ class Game
     }
 
     final Launcher host;
+    private final FocusListener[] focus;
     final MCWorld world;
 
     /** The title screen, as the host opens it. */
@@ -51,6 +52,11 @@ class Game
         shown.clear();
         player = Thread.currentThread();
         host = Launcher.open();
+        // the window gains and loses the focus as the helper says (see answer): the desktop's own focus events come late
+        focus = host.getFocusListeners();
+        for (FocusListener listener : focus) {
+            host.removeFocusListener(listener);
+        }
         world = (MCWorld) host.getWorld();
         last = this;
     }
@@ -104,6 +110,15 @@ class Game
         host.cycle();
     }
 
+    /** Takes Bob's health to 0 until he dies of it: in that act he may still regain a point. */
+    void killBob()
+    {
+        for (int i = 0; i < 20 && !world.getObjects(Bob.class).isEmpty(); i++) {
+            world.changeHealth(-world.getHealth());
+            host.cycle();
+        }
+    }
+
     <A> A one(Class<A> cls)
     {
         List<A> found = world.getObjects(cls);
@@ -139,7 +154,7 @@ class Game
     /** The counter's picture is the text, drawn as Points draws it. */
     static void assertShows(String text, Actor counter)
     {
-        assertLooksLike(new GreenfootImage(text, 20, Color.WHITE, Color.BLACK), counter.getImage());
+        assertLooksLike(new GreenfootImage(text, 16, Color.WHITE, Color.BLACK), counter.getImage());
     }
 
     static void assertLooksLike(GreenfootImage expectedImage, GreenfootImage actualImage)
@@ -193,7 +208,7 @@ class Game
     /** The game's window loses the focus to the dialog, as on a desktop, and then the dialog is answered. */
     private static void answer(JOptionPane pane)
     {
-        for (FocusListener listener : last == null ? new FocusListener[0] : last.host.getFocusListeners()) {
+        for (FocusListener listener : last == null ? new FocusListener[0] : last.focus) {
             listener.focusLost(new FocusEvent(last.host, FocusEvent.FOCUS_LOST));
         }
         shown.add(String.valueOf(pane.getMessage()));
