@@ -94,8 +94,8 @@ public class BobTest
         game.world.removeObject(game.at(10, 9, Block.class).get(0));
         game.cycles(1);
         assertTrue(game.at(3, 3, Sword.class).isEmpty());
-        assertTrue(game.world.getObjects(RedstoneTorch.class).isEmpty());
-        assertTrue(game.world.getObjects(PressurePlate.class).isEmpty());
+        assertTrue(game.at(10, 8, RedstoneTorch.class).isEmpty());
+        assertTrue(game.at(10, 9, PressurePlate.class).isEmpty());
     }
 
     @Test

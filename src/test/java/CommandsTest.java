@@ -33,11 +33,14 @@ public class CommandsTest
         Game.answers.add("/help");
         game.press("/");
         assertTrue(Game.shown.get(Game.shown.size() - 1).startsWith("ERROR ERROR ERROR"));
-        Game.answers.addAll(List.of("/cheatsOff", JOptionPane.YES_OPTION, "/kill"));
+        Game.answers.addAll(List.of("/cheatsOff", JOptionPane.YES_OPTION));
         game.press("/");
         game.press("/");
         assertTrue(Game.shown.contains("You must toggle cheats on\nToggle cheats?"));
-        game.press("/");
+        for (int i = 0; i < 20 && !game.world.getObjects(Bob.class).isEmpty(); i++) { // he may regain a point in that act
+            Game.answers.add("/kill");
+            game.press("/");
+        }
         assertTrue(Game.shown.contains("Bob's health depleted."));
     }
 }

@@ -74,8 +74,7 @@ public class LaunchTest
     {
         Game game = Game.started();
         game.press("d");
-        game.world.changeHealth(-20);
-        game.cycles(1);
+        game.killBob();
         assertTrue(Game.shown.contains("Bob's health depleted."));
         assertTrue(Game.shown.contains("Your Points: 0\nYour Kills: 0\nDamage Taken: 0"));
         assertSame(game.world.youDiedPic, game.world.getBackground());
@@ -89,9 +88,13 @@ public class LaunchTest
     public void titleAfterDeathShowsZumbeeTheWitherAndTheTaunt() throws Exception
     {
         Game game = Game.started();
-        game.world.addObject(new Zombie(), 1, 1);
-        game.world.changeHealth(-20);
-        game.cycles(1);
+        Zombie zombie = new Zombie();
+        game.world.addObject(zombie, 1, 1);
+        for (int i = 0; i < 20 && zombie.getWorld() != null; i++) {
+            zombie.setLocation(1, 1);
+            game.world.changeHealth(-game.world.getHealth());
+            game.cycles(1);
+        }
         game.click(7, 13);
         assertSame(game.world.titlez, game.world.getBackground());
 
@@ -99,8 +102,7 @@ public class LaunchTest
         game.click(7, 9);
         game.world.nether();
         game.world.changePoints(2019);
-        game.world.changeHealth(-20);
-        game.cycles(1);
+        game.killBob();
         assertTrue(Game.shown.contains("Your Points: 2019\nYour Kills: 0\nDamage Taken: 0\nWither's Health: 300"));
         assertTrue(Game.shown.get(Game.shown.size() - 1).startsWith("X(\nGood job"));
         game.click(7, 13);

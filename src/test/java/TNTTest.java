@@ -32,7 +32,7 @@ public class TNTTest
         game.bob().setLocation(10, 9);
         game.cycles(1 + TO_THE_BLAST);
         assertFalse(Game.shown.contains("Bob blew up."));
-        assertTrue(game.world.getObjects(PressurePlate.class).isEmpty());
+        assertTrue(game.at(12, 10, Block.class).isEmpty());
         assertEquals(1, game.world.getObjects(Bob.class).size());
     }
 

@@ -67,7 +67,8 @@ public class ZombieTest
         Game game = Game.started();
         Zombie burning = new Zombie();
         game.world.addObject(burning, 4, 12);
-        burning.changeHealth(-19);
+        game.cycles(1); // after a first act in daylight no zombie splits off it
+        burning.changeHealth(1 - burning.getHealth());
         for (int i = 0; i < 1000 && burning.getWorld() != null; i++) {
             game.cycles(1);
         }
