@@ -174,8 +174,6 @@ class Game
                 return KeyEvent.VK_SHIFT;
             case "backspace":
                 return KeyEvent.VK_BACK_SPACE;
-            case "enter":
-                return KeyEvent.VK_ENTER;
             case "F1":
                 return KeyEvent.VK_F1;
             default:
