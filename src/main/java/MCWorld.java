@@ -291,14 +291,21 @@ public class MCWorld extends World
             JOptionPane.showMessageDialog(null, "To view this again during the game, key Shift + / (?).\nTo go back to the title screen, key Shift + Backspace.");
             JOptionPane.showMessageDialog(null, "By the way, any resemblance to the popular game Minecraft is totally coincedental.");
             String overAgainString = JOptionPane.showInputDialog("Happy exploding!\n\n\nKey 1 to start again and 2 to play");
-            overAgain = Integer.parseInt(overAgainString);
+            try {
+                overAgain = Integer.parseInt(overAgainString);
+            } catch (NumberFormatException e) {
+                overAgain = 0;
+            }
         
             if (overAgain == 2) {
                 start();
             } else if (overAgain != 2 && overAgain != 1) {
                 while (overAgain != 2 && overAgain != 1) {
                     overAgainString = JOptionPane.showInputDialog("Key 1 to start again and 2 to play");
-                    overAgain = Integer.parseInt(overAgainString);
+                    try {
+                        overAgain = Integer.parseInt(overAgainString);
+                    } catch (NumberFormatException e) {
+                    }
                     if (overAgain == 2) {
                         start();
                     }
@@ -331,6 +338,9 @@ public class MCWorld extends World
     public void command() {
         if (cheatsInt == 0) {
             String method = JOptionPane.showInputDialog("");
+            if (method == null) {
+                return;
+            }
             if (method.equals("/kill")) {
                 health.kill();
             } 
@@ -338,7 +348,10 @@ public class MCWorld extends World
                 String xs= JOptionPane.showInputDialog("X: ");
                 String ys= JOptionPane.showInputDialog("Y: ");
                 Zombie zom = new Zombie();
-                addObject(zom, Integer.parseInt(xs), Integer.parseInt(ys));
+                try {
+                    addObject(zom, Integer.parseInt(xs), Integer.parseInt(ys));
+                } catch (NumberFormatException e) {
+                }
             }
             else if (method.equals("/cheatsOff"))
             {

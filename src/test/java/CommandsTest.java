@@ -23,6 +23,10 @@ public class CommandsTest
     public void commandsSpawnZombiesJokeToggleCheatsAndKill() throws Exception
     {
         Game game = Game.started();
+        game.press("/"); // cancelled
+        Game.answers.addAll(List.of("/spawnZombie", "x", "4"));
+        game.press("/");
+        assertTrue(game.world.getObjects(Zombie.class).isEmpty());
         Game.answers.addAll(List.of("/spawnZombie", "3", "4"));
         game.press("/");
         assertEquals(1, game.at(3, 4, Zombie.class).size());

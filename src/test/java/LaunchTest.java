@@ -50,7 +50,7 @@ public class LaunchTest
     public void tutorialRepeatsOnOneAsksAgainAndPlaysOnTwo() throws Exception
     {
         Game game = new Game();
-        Game.answers.addAll(List.of("1", "3", "2", JOptionPane.YES_OPTION));
+        Game.answers.addAll(List.of("1", "x", JOptionPane.CANCEL_OPTION, "2", JOptionPane.YES_OPTION));
         game.click(7, 13);
         assertEquals(2, Collections.frequency(Game.shown, "You are Bob.\nTo move, use WASD keys.\nTo sprint, use OKL; keys."));
         assertTrue(Game.shown.contains("Key 1 to start again and 2 to play"));
