@@ -498,6 +498,7 @@ public class Bob extends Actor
         }
         if(Greenfoot.isKeyDown("shift") && Greenfoot.isKeyDown("/")){
             mcworld.tutorial();
+            return;
         }
         if(Greenfoot.isKeyDown("/")){
             mcworld.command();
