@@ -40,7 +40,6 @@ public class TNT extends Block
         if (ignited)
         {
             explode();
-            mcworld.changeBlasts(1);
         }
         else
             checkIgnite();
@@ -77,6 +76,8 @@ public class TNT extends Block
         } 
         else
         {
+            MCWorld mcworld = (MCWorld)getWorld();
+            mcworld.changeBlasts(1);
             List torches = getNeighbours(2, false, RedstoneTorch.class);
             for (int i = 0; i < torches.size(); i++)
             {
@@ -243,6 +244,8 @@ public class TNT extends Block
             JOptionPane.showMessageDialog(null,"Bob blew up.");
             mcworld.die();
         }
+        else
+            getWorld().removeObject(this);
     }
     
     public void flash(GreenfootImage image) //flashing effect for TNT

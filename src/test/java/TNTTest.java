@@ -32,6 +32,7 @@ public class TNTTest
         game.bob().setLocation(10, 9);
         game.cycles(1 + TO_THE_BLAST);
         assertFalse(Game.shown.contains("Bob blew up."));
+        assertTrue(game.world.getObjects(TNT.class).isEmpty());
         assertTrue(game.at(12, 10, Block.class).isEmpty());
         assertEquals(1, game.world.getObjects(Bob.class).size());
     }
@@ -57,7 +58,7 @@ public class TNTTest
             }
         }
         assertEquals(12 + 1 + 10 + 10, game.score());
-        assertTrue(game.world.getBlasts() > 0);
+        assertEquals(1, game.world.getBlasts());
     }
 
     @Test
