@@ -51,7 +51,11 @@ public class Zombie extends Actor
                     health--;
                 spawnedAnother = true; //so it doesn't spawn some when below health when in daylight
                 if (health <= 0)
+                {
                     mcworld.changePoints(-5); //points lost when daylight kills it
+                    getWorld().removeObject(this);
+                    return;
+                }
             }
             else
                 setImage(normal);

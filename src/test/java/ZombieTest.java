@@ -72,7 +72,8 @@ public class ZombieTest
         for (int i = 0; i < 1000 && burning.getWorld() != null; i++) {
             game.cycles(1);
         }
-        assertEquals(-5 + 15, game.score());
+        assertEquals(-5, game.score());
+        assertEquals(0, game.world.getKills());
 
         for (int x = 5; x <= 7; x++) {
             for (int y = 11; y <= 13; y++) {
@@ -83,14 +84,14 @@ public class ZombieTest
         game.world.addObject(falling, 6, 12);
         game.cycles(1);
         assertNull(falling.getWorld());
-        assertEquals(10 + 10, game.score());
+        assertEquals(-5 + 10, game.score());
 
         game.world.addObject(new Block(90), 9, 12);
         Zombie portalled = new Zombie();
         game.world.addObject(portalled, 9, 12);
         game.cycles(1);
         assertNull(portalled.getWorld());
-        assertEquals(10 + 10, game.score());
+        assertEquals(-5 + 10, game.score());
     }
 
     @Test
