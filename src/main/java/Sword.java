@@ -51,6 +51,7 @@ public class Sword extends Actor
             durability = 1562;
             oldDurability = 1562;
             type = 3;
+            setImage(esword);
         }    
     }
     
