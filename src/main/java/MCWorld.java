@@ -305,6 +305,7 @@ public class MCWorld extends World
                     try {
                         overAgain = Integer.parseInt(overAgainString);
                     } catch (NumberFormatException e) {
+                        overAgain = 0;
                     }
                     if (overAgain == 2) {
                         start();

@@ -29,7 +29,6 @@ public class TNT extends Block
      */
     public void act() 
     {
-        MCWorld mcworld = (MCWorld)getWorld();
         Actor bob = getOneObjectAtOffset(0,0,Bob.class);
         if (bob != null)
            move = true;  

@@ -152,10 +152,12 @@ public class BobTest
         Set<Integer> swords = new HashSet<>();
         for (Sword sword : game.at(x, y, Sword.class)) {
             swords.add(sword.getTheImage());
-            for (int i = 0; i < 40; i++) {
-                sword.use();
+            if (sword.getTheImage() == 3) { // the enchanted one wears one use in four
+                for (int i = 0; i < 40; i++) {
+                    sword.use();
+                }
+                assertTrue(sword.getDura() > 1562 - 40);
             }
-            assertTrue(sword.getTheImage() != 3 || sword.getDura() > 1562 - 40); // the enchanted one wears one use in four
         }
         assertEquals(Set.of(1, 2, 3), swords);
     }
