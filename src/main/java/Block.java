@@ -25,7 +25,6 @@ public class Block extends Actor
     
     public Block()
     {
-        MCWorld mcworld = (MCWorld) getWorld();
         id = 2;
         setImage(grassBlock);
         layer = -1;
@@ -118,7 +117,6 @@ public class Block extends Actor
     public void move() 
     {
         World mcworld = getWorld();
-        int y = getY();
         if (Greenfoot.isKeyDown("w"))
             setLocation (getX(), getY() - 1);
         if (Greenfoot.isKeyDown("a"))

@@ -50,7 +50,6 @@ public class Bob extends Actor
             holding = true;
         }
         
-        int y = getY();
         if (Greenfoot.isKeyDown("w"))
         {
             setLocation (getX(), getY() - 1);

@@ -62,7 +62,6 @@ public class PressurePlate extends Block
     } 
     
     public void move() {
-        getWorld();
         MCWorld mcworld = (MCWorld) getWorld();
         int x = getX();
         int y = getY();

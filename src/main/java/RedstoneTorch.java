@@ -30,7 +30,6 @@ public class RedstoneTorch extends Block
 
     public void act() 
     {
-        MCWorld mcworld = (MCWorld) getWorld();
         Actor bob = getOneObjectAtOffset(0,0,Bob.class);
         if (bob != null)
         {

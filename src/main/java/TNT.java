@@ -161,7 +161,6 @@ public class TNT extends Block
     
     public void move()
     {
-        getWorld();
         MCWorld mcworld = (MCWorld)getWorld();       
         int x = getX();
         int y = getY();

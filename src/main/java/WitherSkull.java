@@ -68,7 +68,6 @@ public class WitherSkull extends Actor
     
     public void move(Bob bob)
     {
-       getWorld(); 
        int bobx = bob.getX();
        int boby = bob.getY();
        int zomx = getX();

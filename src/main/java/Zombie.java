@@ -84,7 +84,6 @@ public class Zombie extends Actor
     
     public void move(Bob bob)
     {
-        getWorld();
         int bobx = bob.getX();
         int boby = bob.getY();
         int zomx = getX();
