@@ -12,7 +12,7 @@ public class EnchantingTable extends Block
         List<Bob> bobs = getNeighbours(4, false, Bob.class);
         for (int i=0; i<bobs.size(); i++)
         {
-            Bob b = (Bob) (bobs.get(i));
+            Bob b = bobs.get(i);
             if (b.getSword() != null && b.getSword().getTheImage() == 2 && Greenfoot.mouseClicked(this))
             {
                 b.getSword().enchanted();
@@ -38,7 +38,7 @@ public class EnchantingTable extends Block
         List<Bob> bobs = getNeighbours(16, true, Bob.class);
         for (int i=0; i<bobs.size(); i++)
         {
-            Bob b = (Bob) bobs.get(i);
+            Bob b = bobs.get(i);
             if (b.getSword() != null)
             {
                 b.getSword().setLocation(6,5);
