@@ -246,21 +246,21 @@ public class Bob extends Actor
                         Greenfoot.playSound("hit.wav");
                     }
                     if(Greenfoot.mouseClicked(zom) && holding){
-                        if(sword.getTheImage() == 1){
+                        if(sword.getType() == 1){
                             zom.changeHealth(-5);
                             sword.use();
                             Greenfoot.playSound("hit.wav");
                         }
                     }
                     if(Greenfoot.mouseClicked(zom) && holding){
-                        if(sword.getTheImage() == 2){
+                        if(sword.getType() == 2){
                             zom.changeHealth(-8);
                             sword.use();
                             Greenfoot.playSound("hit.wav");
                         }
                     }
                     if(Greenfoot.mouseClicked(zom) && holding){
-                        if(sword.getTheImage() == 3){
+                        if(sword.getType() == 3){
                             zom.changeHealth(-19);
                             sword.use();
                             Greenfoot.playSound("hit.wav");
@@ -290,7 +290,7 @@ public class Bob extends Actor
                         Greenfoot.playSound("hit.wav");
                     }
                     if(Greenfoot.mouseClicked(wither) && holding){
-                        if(sword.getTheImage() == 3){
+                        if(sword.getType() == 3){
                             wither.changeHealth(-19);
                             sword.use();
                             Greenfoot.playSound("hit.wav");

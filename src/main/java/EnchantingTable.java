@@ -13,7 +13,7 @@ public class EnchantingTable extends Block
         for (int i=0; i<bobs.size(); i++)
         {
             Bob b = bobs.get(i);
-            if (b.getSword() != null && b.getSword().getTheImage() == 2 && Greenfoot.mouseClicked(this))
+            if (b.getSword() != null && b.getSword().getType() == 2 && Greenfoot.mouseClicked(this))
             {
                 b.getSword().enchanted();
                 JOptionPane.showMessageDialog(null, "Enchanted Sword.");

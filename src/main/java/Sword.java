@@ -73,7 +73,7 @@ public class Sword extends Actor
          durability--;
     }
     
-    public int getTheImage ()
+    public int getType()
     {
        return type; 
     }

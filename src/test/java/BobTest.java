@@ -151,8 +151,8 @@ public class BobTest
         assertEquals(1, game.at(x, y, PressurePlate.class).size());
         Set<Integer> swords = new HashSet<>();
         for (Sword sword : game.at(x, y, Sword.class)) {
-            swords.add(sword.getTheImage());
-            if (sword.getTheImage() == 3) { // the enchanted one wears one use in four
+            swords.add(sword.getType());
+            if (sword.getType() == 3) { // the enchanted one wears one use in four
                 for (int i = 0; i < 40; i++) {
                     sword.use();
                 }

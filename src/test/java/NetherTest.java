@@ -37,7 +37,7 @@ public class NetherTest
         game.press("d");
         game.click(1, 1);
         assertTrue(Game.shown.contains("Enchanted Sword."));
-        assertEquals(3, sword.getTheImage());
+        assertEquals(3, sword.getType());
         assertEquals("6,5", Game.cell(bob));
         assertEquals("6,5", Game.cell(sword));
         assertPortalInFrame(game);
