@@ -140,8 +140,8 @@ public class Bob extends Actor
         if(rainOfFire){
             mcworld.changeImmortal(true);
             if(Greenfoot.isKeyDown("t")){
-                TNT db1 = new TNT();
-                getWorld().addObject(db1, getX(), getY());  
+                TNT tnt1 = new TNT();
+                getWorld().addObject(tnt1, getX(), getY());  
             }
             if(Greenfoot.isKeyDown("r")){
                 RedstoneTorch rt1 = new RedstoneTorch();

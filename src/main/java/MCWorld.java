@@ -113,8 +113,8 @@ public class MCWorld extends World
             }
         }
         
-        TNT db1 = new TNT();
-        addObject(db1, 10, 10);
+        TNT tnt1 = new TNT();
+        addObject(tnt1, 10, 10);
         
         PressurePlate pp1 = new PressurePlate();
         addObject(pp1, 10, 9);
@@ -203,8 +203,8 @@ public class MCWorld extends World
             {
                 for (int y = 0; y < 16; y++)
                 {
-                    EnchantingTable pp1 = new EnchantingTable();
-                    addObject(pp1, x, y);
+                    EnchantingTable et1 = new EnchantingTable();
+                    addObject(et1, x, y);
                 }
             }
         }

@@ -70,15 +70,15 @@ public class WitherSkull extends Actor
     {
        int bobx = bob.getX();
        int boby = bob.getY();
-       int zomx = getX();
-       int zomy = getY();
-       if (bobx < zomx)
+       int skullx = getX();
+       int skully = getY();
+       if (bobx < skullx)
             setLocation(getX() - 1, getY()); 
-        else if (zomx < bobx)
+        else if (skullx < bobx)
             setLocation(getX() + 1, getY());
-        if (boby < zomy)
+        if (boby < skully)
             setLocation(getX() , getY() - 1);
-        else if (zomy < boby)
+        else if (skully < boby)
             setLocation(getX(), getY() + 1);
     }
     
